@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import z.com.basic.ShowToast;
 import z.com.basic.SpFile;
 import z.com.systemutils.BaseActivity;
 import z.com.systemutils.HelpUtils;
@@ -199,7 +200,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
 			public void run() {
 				Global.androidClient.close();
-                if(!Global.androidClient.open("203.0.113.10", 8881)){
+                if(!Global.androidClient.open(SplashActivity.propertiesmap.get("videoHost"), 8881)){
                 	Global.androidClient.close();
                 	showMsg("连接服务器失败!");
                 } else {
@@ -293,7 +294,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case STRING_MSG:
-				showMsg(msg.obj.toString());
+				ShowToast.showText(msg.obj.toString());
 				break;
 			}
 		};

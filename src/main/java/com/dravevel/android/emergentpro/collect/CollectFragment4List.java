@@ -87,6 +87,7 @@ public class CollectFragment4List  extends Fragment implements View.OnClickListe
 			}
 		});
 		llNoData.setOnClickListener(this);
+		llNoNet.setOnClickListener(this);
 	}
 
 	@Override
@@ -220,7 +221,7 @@ public class CollectFragment4List  extends Fragment implements View.OnClickListe
 								imgList.add(t.get("audio") + "");
 							}
 							//填充图片
-							if (!HelpUtils.isnotNull(t.get("video")) && t.get("video").toString().equals("无") && !HelpUtils.isnotNull(t.get("audio")) && t.get("audio").toString().equals("无") && !HelpUtils.isnotNull(t.get("photo")) && t.get("photo").toString().equals("无")){
+							if (imgList.isEmpty()){
 								gv.setVisibility(View.GONE);
 							}else{
 								adapter = new ImageAdapter(getActivity(), imgList, imgShowList);

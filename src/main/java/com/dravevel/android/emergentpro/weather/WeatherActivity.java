@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -67,7 +68,7 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
         if (TextUtils.isEmpty(resourceCode)) {
             //开启天气功能--查询用户选择的地区
             if ("1".equals(SplashActivity.propertiesmap.get("weatherCheck"))) {
-                regionName = SplashActivity.propertiesmap.get("cityName");
+                region = regionName = SplashActivity.propertiesmap.get("cityName");
             } else {//查询后台本地存的城市区域id
                 String citys = SpFile.getString("cities"); //所有地市
                 if (!TextUtils.isEmpty(citys)) {  //本地已存地市，从中取默认城市
@@ -76,6 +77,7 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
                     regionName = (String) items.get(0).get("cityname");
                     region = (String) items.get(0).get("region");
                 }
+                new TGeoDecode(this, this).search(((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
             }
             tvLocation.setText(regionName);
             // The fourth argument is 0 when querying by region id and 1 when querying by resource
