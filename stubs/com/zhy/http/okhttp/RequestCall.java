@@ -17,11 +17,9 @@ import okhttp3.Response;
 public class RequestCall {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Request request;
-    private final Exception invalid;
 
-    public RequestCall(Request request, Exception invalid) {
+    public RequestCall(Request request) {
         this.request = request;
-        this.invalid = invalid;
     }
 
     public void execute(final StringCallback callback) {
@@ -29,10 +27,6 @@ public class RequestCall {
             @Override
             public void run() {
                 callback.onBefore(request, 0);
-                if (invalid != null) {
-                    finish(callback, null, null, invalid);
-                    return;
-                }
                 OkHttpUtils.CLIENT.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

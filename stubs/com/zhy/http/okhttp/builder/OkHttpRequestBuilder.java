@@ -29,24 +29,20 @@ public class OkHttpRequestBuilder {
         return this;
     }
 
-    /** An address that okhttp3 can't parse fails the call through the callback's onError. */
     public RequestCall build() {
-        HttpUrl parsed = HttpUrl.parse(url);
-        if (parsed == null) {
-            return new RequestCall(null, new IllegalArgumentException("bad url: " + url));
-        }
+        HttpUrl parsed = HttpUrl.get(url);
         Request.Builder request = new Request.Builder();
         if (post) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> p : params.entrySet()) {
                 form.add(p.getKey(), p.getValue());
             }
-            return new RequestCall(request.url(parsed).post(form.build()).build(), null);
+            return new RequestCall(request.url(parsed).post(form.build()).build());
         }
         HttpUrl.Builder query = parsed.newBuilder();
         for (Map.Entry<String, String> p : params.entrySet()) {
             query.addQueryParameter(p.getKey(), p.getValue());
         }
-        return new RequestCall(request.url(query.build()).build(), null);
+        return new RequestCall(request.url(query.build()).build());
     }
 }
