@@ -1,6 +1,6 @@
 // Stand-in for the video platform's Android client library (not served by any registry): a line-based TCP client.
 // It sends "LOGIN <user> <password>" and reads "LOGIN OK" or "LOGIN FAIL" back as a LoginRespMsg; the server
-// stand-in is stubs/com/androidapi/server/VideoPlatformServer.java.
+// stand-in is stubs/standin/VideoPlatformServer.java.
 package com.androidapi.client;
 
 import android.content.Context;

@@ -204,11 +204,6 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 	Global.androidClient.close();
                 	showMsg("连接服务器失败!");
                 } else {
-                	// 开始登录服务器
-                	if (!Global.androidClient.login("admin", "PASSWORD_PLACEHOLDER", false)){
-                		Global.androidClient.close();
-                		showMsg("发送登录请求失败!");
-                	}
                 	// The check allows 10000 ms. It is cancelled by a login response or a
                 	// child-list response; otherwise its handler reports the timeout.
                 	timeoutChecker = new TimeoutChecker(10000L, new TimeoutException("Timeout"));
@@ -224,6 +219,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
                     // 开始时间片检查
                     timeoutChecker.start();
+
+                	// 开始登录服务器
+                	if (!Global.androidClient.login("admin", "PASSWORD_PLACEHOLDER", false)){
+                		Global.androidClient.close();
+                		showMsg("发送登录请求失败!");
+                	}
                 }
 			}
 			

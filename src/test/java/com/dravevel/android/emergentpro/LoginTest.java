@@ -2,6 +2,9 @@ package com.dravevel.android.emergentpro;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -44,6 +47,9 @@ public class LoginTest {
         openHomeAndExpect("登录成功");
         assertTrue(ShadowToast.showedToast("连接成功"));
         assertTrue(MainActivity.isLogin);
+        MainActivity.timeoutChecker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("登录超时"));
     }
 
     @Test
