@@ -29,6 +29,10 @@ public class SimpleAndroidClient {
         listeners.add(listener);
     }
 
+    public void removeStatusListener(IClientStatusListener listener) {
+        listeners.remove(listener);
+    }
+
     private void fire(StatusTypez type, Object data) {
         for (IClientStatusListener listener : listeners) {
             listener.StateChange(type, data);

@@ -86,6 +86,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
    	 	login();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		Global.androidClient.removeStatusListener(this);
+		Global.androidClient.close();
+		super.onDestroy();
+	}
+
 	private void initView(){
 		ppv = (PicsandcirclePageView)findViewById(R.id.index_top_images);
 		setImages();
@@ -115,7 +122,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 							obj = array.getJSONObject(i);
 							// An entry without "urlphoto" leaves its slots in images, codes and id
 							// as null.
-							if(HelpUtils.isnotNull(obj.get("urlphoto"))){
+							if(HelpUtils.isnotNull(obj.opt("urlphoto"))){
 								String img = (String) obj.get("urlphoto");
 								// Absolute URLs are used as they are; anything else is treated as
 								// relative, so "a/b.jpg" becomes Constant1.URL + "a/b.jpg".
@@ -125,8 +132,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 									images[i] = Constant1.URL + obj.getString("urlphoto");
 								}
 								// A missing resourcecode or id falls back to "0".
-								codes[i] = HelpUtils.isnotNull((Object)obj.get("resourcecode"))?obj.getString("resourcecode"):"0";
-								id[i]=HelpUtils.isnotNull((Object)obj.get("id"))?obj.getString("id"):"0";
+								codes[i] = HelpUtils.isnotNull((Object)obj.opt("resourcecode"))?obj.getString("resourcecode"):"0";
+								id[i]=HelpUtils.isnotNull((Object)obj.opt("id"))?obj.getString("id"):"0";
 							}
 						}
 						PhoneUtils.setImagesPageView2(ppv, images, false, true, R.drawable.dot_normal, R.drawable.dot_select, 12, 12, 20, 2,
@@ -222,6 +229,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
                 	// 开始登录服务器
                 	if (!Global.androidClient.login("admin", "PASSWORD_PLACEHOLDER", false)){
+                		timeoutChecker.setCanceled(true);
                 		Global.androidClient.close();
                 		showMsg("发送登录请求失败!");
                 	}

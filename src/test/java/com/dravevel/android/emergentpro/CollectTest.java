@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -25,7 +28,11 @@ import com.dravevel.android.emergentpro.common.Constant1;
 import com.dravevel.android.emergentpro.picture.PictureActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.BackendServer;
@@ -100,6 +108,28 @@ public class CollectTest {
         tip(R.id.ll_tip_no_data).performClick();
         StandIns.waitFor(() -> rowCount() == 10);
         assertEquals(View.GONE, tip(R.id.ll_tip_no_data).getVisibility());
+    }
+
+    private void pullDown() {
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 62},
+                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}};
+        for (int[] move : moves) {
+            list().dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 10, move[1], 0));
+        }
+        assertTrue(list().isRefreshing());
+    }
+
+    @Test
+    public void pullDownRefreshEndsWithRowsOrWithout() throws Exception {
+        backend.data.put("emergencies", new com.alibaba.fastjson.JSONArray());
+        open();
+        StandIns.waitFor(() -> tip(R.id.ll_tip_no_data).getVisibility() == View.VISIBLE);
+        pullDown();
+        StandIns.waitFor(() -> !list().isRefreshing());
+        backend.load();
+        pullDown();
+        StandIns.waitFor(() -> rowCount() == 10 && !list().isRefreshing());
     }
 
     @Test
@@ -176,7 +206,20 @@ public class CollectTest {
         String audio = Constant1.URL + "files/report1.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ImageView play = (ImageView) media.getAdapter().getView(3, null, media).findViewById(R.id.iv);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         play.performClick();
         assertEquals(R.drawable.play_audio, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        assertEquals(R.drawable.default_audio, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audio), new IOException("bad"));
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("该音频已损坏，无法播放"));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
     }
 }

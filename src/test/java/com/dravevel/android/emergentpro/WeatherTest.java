@@ -1,6 +1,7 @@
 package com.dravevel.android.emergentpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,17 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.BackendServer;
 import z.com.basic.SpFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
+    private BackendServer backend;
     private WeatherActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        StandIns.backend();
+        backend = StandIns.backend();
     }
 
     @After
@@ -79,6 +84,24 @@ public class WeatherTest {
         assertEquals("晴", text(R.id.protecting_tv_weather));
         assertEquals(7, ((ListView) screen.findViewById(R.id.protecting_lv)).getAdapter().getCount());
         StandIns.waitFor(() -> ((ImageView) screen.findViewById(R.id.protecting_iv_weather_icon)).getDrawable() != null);
+    }
+
+    @Test
+    public void iconThatIsNoImageLeavesTheForecast() throws Exception {
+        backend.data.getJSONObject("weather").getJSONArray("成都").getJSONObject(0).put("pic_d", "{host}/files/report1.mp3");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertEquals("12℃~4℃ 北风1级", open(null, "成都"));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((ImageView) screen.findViewById(R.id.protecting_iv_weather_icon)).getDrawable());
+    }
+
+    @Test
+    public void emptyCachedCityListStillLocates() throws Exception {
+        SplashActivity.propertiesmap.put("weatherCheck", "0");
+        SpFile.putString("cities", "[]");
+        screen = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        StandIns.waitFor(() -> ShadowToast.showedToast("查询所在城市失败。"));
     }
 
     @Test

@@ -114,11 +114,11 @@ public class CollectFragment4List  extends Fragment implements View.OnClickListe
 				// For example, after a refresh loads page 1, pageNo becomes 2, and the next
 				// last-item load requests page 2.
 				pageNo = pageNo + 1;
+				mListView.onRefreshComplete();
 				if (dataSource != null && dataSource.size() >= 1) {
 					// On refresh the existing list is cleared and refilled in place, so an adapter
 					// built on that list object sees the new rows.
 					if (isFreash) {
-						mListView.onRefreshComplete();
 						dataSource.clear();
 						dataSource.addAll((ArrayList) JSONUtils.getListfromJsonStr(result));
 					} else {
@@ -238,6 +238,7 @@ public class CollectFragment4List  extends Fragment implements View.OnClickListe
 			
 			@Override
 			public void returnFailer(int state) {
+				mListView.onRefreshComplete();
 				// State 2 shows the no-network tip. State 3 with rows already shown means the last
 				// page was reached; with no rows it shows the no-data tip.
 				switch (state) {

@@ -36,6 +36,8 @@ public class ImageAdapter extends BaseAdapter {
 	private Bitmap bp;
 	private boolean state = false;
 	private ArrayList<String> mListItem, vListItem = new ArrayList<>();
+	/** The audio player of the last tap, shared by every row so that clips don't overlap. */
+	private static MediaPlayer mediaPlayer;
 	
 	/**
 	 * Sets only the inflater; the list stays null, so getCount returns 0.
@@ -115,9 +117,12 @@ public class ImageAdapter extends BaseAdapter {
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// A new player per click; prepare() blocks until the source is ready, and an
-					// IOException shows a toast instead of playing.
-					MediaPlayer mediaPlayer=new MediaPlayer();
+					// A new player per click, after the one playing is released; prepare() blocks until
+					// the source is ready, and an IOException shows a toast instead of playing.
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+					}
+					mediaPlayer=new MediaPlayer();
 					try {
 						if(mListItem.get(position).startsWith("https://")||mListItem.get(position).startsWith("http://")){
 							mediaPlayer.setDataSource(mListItem.get(position));
@@ -134,11 +139,13 @@ public class ImageAdapter extends BaseAdapter {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
 								Log.e("播放完成");
+								mp.release();
 								imageView.setImageResource(R.drawable.default_audio);
 							}
 						});
 					} catch (IOException e) {
 						Log.e(e.getMessage());
+						mediaPlayer.release();
 						ShowToast.showText("该音频已损坏，无法播放");
 					}
 				}

@@ -194,7 +194,7 @@ public class WeatherWainActivity extends BaseActivity {
 
              @Override
              public void onError(Call call, Exception e, int id) {
-
+                 ShowToast.showText("数据获取出错");
              }
 
              @Override

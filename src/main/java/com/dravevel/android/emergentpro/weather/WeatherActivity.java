@@ -74,8 +74,10 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
                 if (!TextUtils.isEmpty(citys)) {  //本地已存地市，从中取默认城市
                     // The first cached city is taken as the default.
                     items = (ArrayList) JSONUtils.getListfromJsonStr(citys);
-                    regionName = (String) items.get(0).get("cityname");
-                    region = (String) items.get(0).get("region");
+                    if (!items.isEmpty()) {
+                        regionName = (String) items.get(0).get("cityname");
+                        region = (String) items.get(0).get("region");
+                    }
                 }
                 new TGeoDecode(this, this).search(((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
             }
@@ -261,7 +263,7 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.obj != null) {
                 Bitmap bitmap = (Bitmap) msg.obj;
                 Bitmap newbitmap = Bitmap.createBitmap((int) (bitmap.getWidth()),
                         (int) (bitmap.getHeight()), Bitmap.Config.ARGB_8888);
@@ -285,9 +287,10 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
             @Override
             public void run() {
                 URL url;
+                HttpURLConnection conn = null;
                 try {
                     url = new URL(path);
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     // The connection waits at most 5000 ms; no read timeout is set here.
                     conn.setConnectTimeout(5000);
@@ -308,6 +311,11 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // Closes the input stream as well.
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
