@@ -20,7 +20,7 @@ import com.androidapi.utils.TimeoutChecker;
 import com.androidapi.utils.TimeoutException;
 import com.dravevel.android.emergentpro.collect.CollectActivity;
 import com.dravevel.android.emergentpro.common.Common;
-import com.dravevel.android.emergentpro.common.Constant1;
+import com.dravevel.android.emergentpro.common.Constant;
 import com.dravevel.android.emergentpro.common.Global;
 import com.dravevel.android.emergentpro.dao.IndexAdapter;
 import com.dravevel.android.emergentpro.map.MapActivity;
@@ -125,11 +125,11 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 							if(HelpUtils.isnotNull(obj.opt("urlphoto"))){
 								String img = (String) obj.get("urlphoto");
 								// Absolute URLs are used as they are; anything else is treated as
-								// relative, so "a/b.jpg" becomes Constant1.URL + "a/b.jpg".
+								// relative, so "a/b.jpg" becomes Constant.URL + "a/b.jpg".
 								if(img.startsWith("http://") || img.startsWith("https://")){
 									images[i] = obj.getString("urlphoto");
 								}else{
-									images[i] = Constant1.URL + obj.getString("urlphoto");
+									images[i] = Constant.URL + obj.getString("urlphoto");
 								}
 								// A missing resourcecode or id falls back to "0".
 								codes[i] = HelpUtils.isnotNull((Object)obj.opt("resourcecode"))?obj.getString("resourcecode"):"0";
@@ -169,23 +169,23 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		String name = adapter.getItem(position);
 		if (name.equals(names[0])) {// 景区天气
 			
-			Common.href2WebPage(this, Constant1.HTMLWEATHERSCENIC, "景区天气", true);
+			Common.href2WebPage(this, Constant.HTMLWEATHERSCENIC, "景区天气", true);
 		} else if (name.equals(names[2])) {// 气象预警
 			
 			PhoneUtils.hrefActivity(this, new WeatherWainActivity(), 0);
 		} else if (name.equals(names[5])) {
 			
-			 Common.href2WebPage( this,Constant1.HTMLSCENERYURL,"",true);
+			 Common.href2WebPage( this,Constant.HTMLSCENERYURL,"",true);
 			
 		} else if (name.equals(names[6])) {// 酒店预定
 			
-			 Common.href2WebPage(this, Constant1.HTMLHOTELURL,"",true);
+			 Common.href2WebPage(this, Constant.HTMLHOTELURL,"",true);
 		}  else if (name.equals(names[4])) {
 			
-			 Common.href2WebPage(this, Constant1.HTMLAGENCYURL,"",true);
+			 Common.href2WebPage(this, Constant.HTMLAGENCYURL,"",true);
 		} else if (name.equals(names[7])) {
 			
-			 Common.href2WebPage(this, Constant1.HTMLGUIDEURL,"",true);
+			 Common.href2WebPage(this, Constant.HTMLGUIDEURL,"",true);
 		} else if (name.equals(names[8])) {// 景区地图
 			PhoneUtils.hrefActivity(this, new MapActivity(), 0);
 		} else if (name.equals(names[9])) {// 信息采集
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			PhoneUtils.hrefActivity(MainActivity.this, new WeatherActivity(), 0);
 		} else if(name.equals(names[3])){// 保险公司
 			
-			 Common.href2WebPage( this,Constant1.HTMLPROTECTURL,"",true);
+			 Common.href2WebPage( this,Constant.HTMLPROTECTURL,"",true);
 		}
 	}
 

@@ -24,7 +24,7 @@ import com.android.daqsoft.emergent.R;
 import com.dravevel.android.emergentpro.collect.CollectActivity;
 import com.dravevel.android.emergentpro.collect.PlayVideoActivity;
 import com.dravevel.android.emergentpro.collect.conduct.ConductActivity;
-import com.dravevel.android.emergentpro.common.Constant1;
+import com.dravevel.android.emergentpro.common.Constant;
 import com.dravevel.android.emergentpro.picture.PictureActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -134,13 +134,13 @@ public class CollectTest {
 
     @Test
     public void unreachableServerShowsNoNetworkTipWhoseTapOpensSettings() throws Exception {
-        String url = Constant1.EMERGENCYLISTURL;
-        Constant1.EMERGENCYLISTURL = "http://127.0.0.1:9/appEmergency/emergencyList";
+        String url = Constant.EMERGENCYLISTURL;
+        Constant.EMERGENCYLISTURL = "http://127.0.0.1:9/appEmergency/emergencyList";
         try {
             open();
             StandIns.waitFor(() -> tip(R.id.ll_tip_no_network).getVisibility() == View.VISIBLE);
         } finally {
-            Constant1.EMERGENCYLISTURL = url;
+            Constant.EMERGENCYLISTURL = url;
         }
         tip(R.id.ll_tip_no_network).performClick();
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -201,9 +201,9 @@ public class CollectTest {
         media.getAdapter().getView(2, null, media).findViewById(R.id.iv).performClick();
         Intent video = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals(Constant1.URL + "files/report1.mp4", video.getStringExtra("path"));
+        assertEquals(Constant.URL + "files/report1.mp4", video.getStringExtra("path"));
 
-        String audio = Constant1.URL + "files/report1.mp3";
+        String audio = Constant.URL + "files/report1.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ImageView play = (ImageView) media.getAdapter().getView(3, null, media).findViewById(R.id.iv);
         List<ShadowMediaPlayer> players = new ArrayList<>();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.daqsoft.emergent.R;
 import com.dravevel.android.emergentpro.collect.CollectActivity;
-import com.dravevel.android.emergentpro.common.Constant1;
+import com.dravevel.android.emergentpro.common.Constant;
 import com.dravevel.android.emergentpro.common.WebActivity;
 import com.dravevel.android.emergentpro.map.MapActivity;
 import com.dravevel.android.emergentpro.splash.SplashActivity;
@@ -63,8 +63,8 @@ public class HomeTest {
     @Test
     public void webEntriesOpenTheWebScreenWithTheirPage() {
         MainActivity home = home("0,1,2,3,4,5,6,7,8,9");
-        String[] urls = {Constant1.HTMLWEATHERSCENIC, null, null, Constant1.HTMLPROTECTURL, Constant1.HTMLAGENCYURL,
-                Constant1.HTMLSCENERYURL, Constant1.HTMLHOTELURL, Constant1.HTMLGUIDEURL};
+        String[] urls = {Constant.HTMLWEATHERSCENIC, null, null, Constant.HTMLPROTECTURL, Constant.HTMLAGENCYURL,
+                Constant.HTMLSCENERYURL, Constant.HTMLHOTELURL, Constant.HTMLGUIDEURL};
         for (int i = 0; i < urls.length; i++) {
             if (urls[i] != null) {
                 Intent intent = tap(home, i);
@@ -74,7 +74,7 @@ public class HomeTest {
         }
         WebActivity web = Robolectric.buildActivity(WebActivity.class, tap(home, 0)).setup().get();
         assertEquals("景区天气", web.getTitle().toString());
-        assertEquals(Constant1.HTMLWEATHERSCENIC, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(Constant.HTMLWEATHERSCENIC, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

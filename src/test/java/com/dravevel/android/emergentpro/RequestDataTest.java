@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.dravevel.android.emergentpro.common.Constant1;
+import com.dravevel.android.emergentpro.common.Constant;
 import com.dravevel.android.emergentpro.common.RequestData;
 
 import java.util.HashMap;
@@ -59,12 +59,12 @@ public class RequestDataTest {
 
     @Test
     public void unreachableServerGivesTwoAndEmptyWeather() throws Exception {
-        String list = Constant1.EMERGENCYLISTURL;
-        Constant1.EMERGENCYLISTURL = "http://127.0.0.1:9/appEmergency/emergencyList";
+        String list = Constant.EMERGENCYLISTURL;
+        Constant.EMERGENCYLISTURL = "http://127.0.0.1:9/appEmergency/emergencyList";
         try {
             assertEquals("failed 2", page(1));
         } finally {
-            Constant1.EMERGENCYLISTURL = list;
+            Constant.EMERGENCYLISTURL = list;
         }
         final String[] weather = new String[1];
         RequestData.getWeather(activity, "成都", "http://127.0.0.1:9/appWeather/weatherSeven?", 0, r -> weather[0] = r);
@@ -85,8 +85,8 @@ public class RequestDataTest {
     @Test
     public void weatherByRegionAndByResourceCode() throws Exception {
         final String[] answers = new String[2];
-        RequestData.getWeather(activity, "成都", Constant1.WEATHERSEVENURL, 0, r -> answers[0] = r);
-        RequestData.getWeather(activity, "S001", Constant1.WEATHERSEVENURL, 1, r -> answers[1] = r);
+        RequestData.getWeather(activity, "成都", Constant.WEATHERSEVENURL, 0, r -> answers[0] = r);
+        RequestData.getWeather(activity, "S001", Constant.WEATHERSEVENURL, 1, r -> answers[1] = r);
         StandIns.waitFor(() -> answers[0] != null && answers[1] != null);
         assertEquals("12", JSONUtils.getListfromJsonStr(answers[0]).get(0).get("max"));
         assertEquals("14", JSONUtils.getListfromJsonStr(answers[1]).get(0).get("max"));

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.android.daqsoft.emergent.R;
 import com.dravevel.android.emergentpro.collect.conduct.CodEvent;
 import com.dravevel.android.emergentpro.collect.conduct.ConductActivity;
-import com.dravevel.android.emergentpro.common.Constant1;
+import com.dravevel.android.emergentpro.common.Constant;
 import com.dravevel.android.emergentpro.common.RequestData;
 import com.dravevel.android.emergentpro.dao.ImageAdapter;
 import com.dravevel.android.emergentpro.splash.SplashActivity;
@@ -203,14 +203,14 @@ public class CollectFragment4List  extends Fragment implements View.OnClickListe
 								String images = t.get("image").toString();
 								String[] imgStrs = images.split(",");
 								for (int i = 0; i < imgStrs.length; i++) {
-									// Relative paths are prefixed with Constant1.URL, the same way
+									// Relative paths are prefixed with Constant.URL, the same way
 									// as on the home pager.
 									if (imgStrs[i].startsWith("http://") || imgStrs[i].startsWith("https://")) {
 										imgList.add(imgStrs[i]);
 										imgShowList.add(imgStrs[i]);
 									} else {
-										imgList.add(Constant1.URL + imgStrs[i]);
-										imgShowList.add(Constant1.URL + imgStrs[i]);
+										imgList.add(Constant.URL + imgStrs[i]);
+										imgShowList.add(Constant.URL + imgStrs[i]);
 									}
 								}
 							}

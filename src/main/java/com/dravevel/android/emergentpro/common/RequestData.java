@@ -30,10 +30,10 @@ public class RequestData {
         void returnData(String result);
     }
 
-    /** Page pageNo of the collected reports, Constant1.PAGESIZE rows a page. */
+    /** Page pageNo of the collected reports, Constant.PAGESIZE rows a page. */
     public static void getMessageList(int pageNo, Activity activity, final RequestInterface callback) {
-        OkHttpUtils.get().url(Constant1.EMERGENCYLISTURL).addParams("pageNo", String.valueOf(pageNo))
-                .addParams("pageSize", Constant1.PAGESIZE).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(Constant.EMERGENCYLISTURL).addParams("pageNo", String.valueOf(pageNo))
+                .addParams("pageSize", Constant.PAGESIZE).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callback.returnFailer(2);
@@ -56,7 +56,7 @@ public class RequestData {
      * ACTION_REFREASH_COLLECTIONLIST broadcast.
      */
     public static void commitMsg(final Activity activity, String content, String id, final CompleteFuncData callback) {
-        OkHttpUtils.post().url(Constant1.CONDUCT).addParams("id", id).addParams("content", content)
+        OkHttpUtils.post().url(Constant.CONDUCT).addParams("id", id).addParams("content", content)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -77,7 +77,7 @@ public class RequestData {
     }
 
     public static void getCitys(Activity activity, RequestOneInterface callback) {
-        getData(activity, Constant1.REGIONLISTURL, callback);
+        getData(activity, Constant.REGIONLISTURL, callback);
     }
 
     /** The answer of url, or "" when the request fails. */

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.android.daqsoft.emergent.R;
 import com.bumptech.glide.Glide;
 import com.dravevel.android.emergentpro.collect.PlayVideoActivity;
-import com.dravevel.android.emergentpro.common.Constant1;
+import com.dravevel.android.emergentpro.common.Constant;
 import com.dravevel.android.emergentpro.picture.PictureActivity;
 
 import java.io.IOException;
@@ -101,11 +101,11 @@ public class ImageAdapter extends BaseAdapter {
 
 					Intent intent = new Intent(mActivity, PlayVideoActivity.class);
 					// Absolute http or https paths are used as is; others are taken as relative to
-					// Constant1.URL, e.g. "a/b.mp4" becomes URL + "a/b.mp4".
+					// Constant.URL, e.g. "a/b.mp4" becomes URL + "a/b.mp4".
 					if(mListItem.get(position).startsWith("https://")||mListItem.get(position).startsWith("http://")){
 						intent.putExtra("path", ""+mListItem.get(position));
 					}else{
-						intent.putExtra("path", Constant1.URL+mListItem.get(position));
+						intent.putExtra("path", Constant.URL+mListItem.get(position));
 					}
 					mActivity.startActivity(intent);
 
@@ -127,7 +127,7 @@ public class ImageAdapter extends BaseAdapter {
 						if(mListItem.get(position).startsWith("https://")||mListItem.get(position).startsWith("http://")){
 							mediaPlayer.setDataSource(mListItem.get(position));
 						}else{
-							mediaPlayer.setDataSource(Constant1.URL+mListItem.get(position));
+							mediaPlayer.setDataSource(Constant.URL+mListItem.get(position));
 						}
 						mediaPlayer.prepare();
 						mediaPlayer.start();
@@ -153,7 +153,7 @@ public class ImageAdapter extends BaseAdapter {
 		}else {
 			mActivity.getWindowManager().getDefaultDisplay();
 
-			// Image paths go to Glide unchanged, without the Constant1.URL prefix.
+			// Image paths go to Glide unchanged, without the Constant.URL prefix.
 			Glide.with(mActivity).load(mListItem.get(position)).placeholder(R.drawable.logo_default)
 					.error(R.drawable.logo_default).into(holder.imageView);
 

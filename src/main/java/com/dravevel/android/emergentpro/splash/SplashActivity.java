@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dravevel.android.emergentpro.MainActivity;
-import com.dravevel.android.emergentpro.common.Constant1;
+import com.dravevel.android.emergentpro.common.Constant;
 import com.dravevel.android.emergentpro.common.RequestData;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ import z.com.systemutils.JSONUtils;
  * "indexScenicInfo" and opens the home screen, whether or not the images could be had.
  */
 public class SplashActivity extends Activity {
-    /** The settings of assets/config.properties; read before Constant1 is first touched. */
+    /** The settings of assets/config.properties; read before Constant is first touched. */
     public static HashMap<String, String> propertiesmap = new HashMap<String, String>();
 
     @Override
@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
         for (String key : properties.stringPropertyNames()) {
             propertiesmap.put(key, properties.getProperty(key));
         }
-        RequestData.getData(this, Constant1.ALLSECENICSURL, new RequestData.RequestOneInterface() {
+        RequestData.getData(this, Constant.ALLSECENICSURL, new RequestData.RequestOneInterface() {
             @Override
             public void returnData(String result) {
                 if (JSONUtils.getListfromJsonStr(result) != null) {

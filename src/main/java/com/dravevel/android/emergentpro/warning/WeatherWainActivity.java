@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.daqsoft.emergent.R;
 import com.bumptech.glide.Glide;
-import com.dravevel.android.emergentpro.common.Constant1;
+import com.dravevel.android.emergentpro.common.Constant;
 import com.dravevel.android.emergentpro.common.EmptyUtils;
 import com.dravevel.android.emergentpro.view.MyListView;
 import com.zhy.adapter.abslistview.CommonAdapter;
@@ -59,7 +59,7 @@ public class WeatherWainActivity extends BaseActivity {
      * 获取页面数据
      */
     private void getData() {
-        OkHttpUtils.get().url(Constant1.WEATHERWARN)
+        OkHttpUtils.get().url(Constant.WEATHERWARN)
                 .build().execute(new StringCallback() {
             @Override
             public void onAfter(int id) {
@@ -178,7 +178,7 @@ public class WeatherWainActivity extends BaseActivity {
     }
 
     private void getBottomdata() {
-         OkHttpUtils.get().url(Constant1.WEATHERWARNList).build().execute(new StringCallback() {
+         OkHttpUtils.get().url(Constant.WEATHERWARNList).build().execute(new StringCallback() {
              @Override
              public void onBefore(Request request, int id) {
                  super.onBefore(request, id);

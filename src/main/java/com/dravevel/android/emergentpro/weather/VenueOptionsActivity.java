@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.daqsoft.emergent.R;
-import com.dravevel.android.emergentpro.common.Constant1;
+import com.dravevel.android.emergentpro.common.Constant;
 import com.dravevel.android.emergentpro.common.RequestData;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class VenueOptionsActivity extends BaseActivity {
                 showPicks(R.id.venue_lv_city, result, "cityname", "region");
             }
         });
-        RequestData.getData(this, Constant1.HOTSCENCRYURL, new RequestData.RequestOneInterface() {
+        RequestData.getData(this, Constant.HOTSCENCRYURL, new RequestData.RequestOneInterface() {
             @Override
             public void returnData(String result) {
                 showPicks(R.id.venue_lv_scenic, result, "sname", "resourcecode");

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.daqsoft.emergent.R;
-import com.dravevel.android.emergentpro.common.Constant1;
+import com.dravevel.android.emergentpro.common.Constant;
 import com.dravevel.android.emergentpro.common.RequestData;
 import com.dravevel.android.emergentpro.dao.WeatherAdapter;
 import com.dravevel.android.emergentpro.splash.SplashActivity;
@@ -84,7 +84,7 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
             tvLocation.setText(regionName);
             // The fourth argument is 0 when querying by region id and 1 when querying by resource
             // code, here and in every other call.
-            RequestData.getWeather(this, region, Constant1.WEATHERSEVENURL, 0, new RequestData.RequestOneInterface() {
+            RequestData.getWeather(this, region, Constant.WEATHERSEVENURL, 0, new RequestData.RequestOneInterface() {
                 @Override
                 public void returnData(String result) {
                     showWeather(result);
@@ -94,7 +94,7 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
             strTitle = getIntent().getStringExtra("scenryName");
             setBaseInfo(strTitle + "天气详情", true, "", null);
             tvLocation.setVisibility(View.GONE);
-            RequestData.getWeather(this, resourceCode, Constant1.WEATHERSEVENURL, 1, new RequestData.RequestOneInterface() {
+            RequestData.getWeather(this, resourceCode, Constant.WEATHERSEVENURL, 1, new RequestData.RequestOneInterface() {
                 @Override
                 public void returnData(String result) {
                     showWeather(result);
@@ -138,7 +138,7 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
                 // and the return stops further requests. The toast below appears only when the
                 // list is non-empty and nothing matched; a null or empty list shows nothing.
                 if (currCity.contains("" + map.get("region"))) {
-                    RequestData.getWeather(this, "" + map.get("region"), Constant1.WEATHERSEVENURL, 0, new RequestData.RequestOneInterface() {
+                    RequestData.getWeather(this, "" + map.get("region"), Constant.WEATHERSEVENURL, 0, new RequestData.RequestOneInterface() {
                         @Override
                         public void returnData(String result) {
                             showWeather(result);
@@ -214,7 +214,7 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
             String sname = data.getStringExtra("sname");
             if (!TextUtils.isEmpty(region) && !TextUtils.isEmpty(cityName)) {
                 tvLocation.setText(cityName);
-                RequestData.getWeather(this, region, Constant1.WEATHERSEVENURL, 0, new RequestData.RequestOneInterface() {
+                RequestData.getWeather(this, region, Constant.WEATHERSEVENURL, 0, new RequestData.RequestOneInterface() {
                     @Override
                     public void returnData(String result) {
                         showWeather(result);
@@ -223,7 +223,7 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
             }
             if (!TextUtils.isEmpty(resourceCode)) {
                 tvLocation.setText(sname);
-                RequestData.getWeather(this, resourceCode, Constant1.WEATHERSEVENURL, 1, new RequestData.RequestOneInterface() {
+                RequestData.getWeather(this, resourceCode, Constant.WEATHERSEVENURL, 1, new RequestData.RequestOneInterface() {
                     @Override
                     public void returnData(String result) {
                         showWeather(result);

@@ -24,7 +24,7 @@ import com.dravevel.android.emergentpro.splash.SplashActivity;
  * Constant  保存对应界面需要请求的Url
  */
 
-public class Constant1 {
+public class Constant {
     /**
      * Read once when this class is first loaded, so SplashActivity.propertiesmap must be filled
      * before any constant here is touched. If the lookup yields null, every URL built from it
