@@ -32,7 +32,7 @@ public class Constant {
      */
     public static String URL = SplashActivity.propertiesmap.get("rootRUL");
     //天气Url
-    public static String WEATHERTOOTURL = SplashActivity.propertiesmap.get("weatherRootRUL");
+    public static String WEATHERROOTURL = SplashActivity.propertiesmap.get("weatherRootRUL");
 
     /**
      * Pages bundled in the app's assets folder, loaded through the file scheme.
@@ -153,8 +153,8 @@ public class Constant {
      * 预警天气
      */
 
-    public static String WEATHERWARN = WEATHERTOOTURL + "DynamicData/gd-weather/warning-count";
-    public static String WEATHERWARNList = WEATHERTOOTURL + "DynamicData/gd-weather/weather-warning";
+    public static String WEATHERWARN = WEATHERROOTURL + "DynamicData/gd-weather/warning-count";
+    public static String WEATHERWARNList = WEATHERROOTURL + "DynamicData/gd-weather/weather-warning";
 
     /**
      * 各种请求 的url

@@ -83,7 +83,7 @@ public class WeatherWainActivity extends BaseActivity {
                 Log.e("----------->"+response);
                 // Fills mTopList before the adapter is built. A parse failure leaves it empty or
                 // holding only the rows parsed so far.
-                preseDara(response);
+                parseTopData(response);
                 if(EmptyUtils.isNotEmpty(mTopList)){
                     mTopAdapter = new CommonAdapter<WarnBean>(WeatherWainActivity.this,R.layout.item_weatherwarntop,mTopList) {
                         @Override
@@ -91,7 +91,7 @@ public class WeatherWainActivity extends BaseActivity {
                             // Set for every row before branching because views are recycled; the
                             // header branch sets it again.
                             viewHolder.setBackgroundColor(R.id.item_weather_title, WeatherWainActivity.this.getResources().getColor(R.color.gray_top));
-                            // Position 0 holds the placeholder bean added first in preseDara, so
+                            // Position 0 holds the placeholder bean added first in parseTopData, so
                             // it draws the column headers instead of item data. Any change that
                             // puts a real row ahead of it would turn that row into the header.
                             if(position==0){
@@ -243,11 +243,11 @@ public class WeatherWainActivity extends BaseActivity {
             // An exception midway keeps the beans added so far.
             mBottomList = new ArrayList<>();
             JSONObject bottomOb = JSONObject.parseObject(response);
-            JSONArray bottomAraay = bottomOb.getJSONObject("data").getJSONArray("values");
+            JSONArray bottomArray = bottomOb.getJSONObject("data").getJSONArray("values");
             JSONArray scenicArray = null;
             // Each entry of data.values expands into one bean per element of its names array.
-            for(int i =0;i<bottomAraay.size();i++){
-                JSONObject valueOb = bottomAraay.getJSONObject(i);
+            for(int i =0;i<bottomArray.size();i++){
+                JSONObject valueOb = bottomArray.getJSONObject(i);
                 JSONArray namesArray = valueOb.getJSONArray("names");
                  JSONArray imgsArray = valueOb.getJSONArray("imgs");
                 JSONArray describesArray = valueOb.getJSONArray("describes");
@@ -290,7 +290,7 @@ public class WeatherWainActivity extends BaseActivity {
 
     }
 
-    private void preseDara(String response) {
+    private void parseTopData(String response) {
         mTopList = new ArrayList<>();
         try{
             JSONObject object = JSONObject.parseObject(response);
