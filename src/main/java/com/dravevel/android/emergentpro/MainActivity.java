@@ -132,8 +132,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 									images[i] = Constant.URL + obj.getString("urlphoto");
 								}
 								// A missing resourcecode or id falls back to "0".
-								codes[i] = HelpUtils.isnotNull((Object)obj.opt("resourcecode"))?obj.getString("resourcecode"):"0";
-								id[i]=HelpUtils.isnotNull((Object)obj.opt("id"))?obj.getString("id"):"0";
+								codes[i] = HelpUtils.isnotNull(obj.opt("resourcecode"))?obj.getString("resourcecode"):"0";
+								id[i]=HelpUtils.isnotNull(obj.opt("id"))?obj.getString("id"):"0";
 							}
 						}
 						PhoneUtils.setImagesPageView2(ppv, images, false, true, R.drawable.dot_normal, R.drawable.dot_select, 12, 12, 20, 2,

@@ -265,8 +265,8 @@ public class WeatherActivity extends BaseActivity implements TGeoDecode.OnGeoRes
             super.handleMessage(msg);
             if (msg.what == 1 && msg.obj != null) {
                 Bitmap bitmap = (Bitmap) msg.obj;
-                Bitmap newbitmap = Bitmap.createBitmap((int) (bitmap.getWidth()),
-                        (int) (bitmap.getHeight()), Bitmap.Config.ARGB_8888);
+                Bitmap newbitmap = Bitmap.createBitmap(bitmap.getWidth(),
+                        bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas mCanvas = new Canvas(newbitmap);
                 //新建一个画笔
                 Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
